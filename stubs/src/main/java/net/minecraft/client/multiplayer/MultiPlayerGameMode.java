@@ -1,0 +1,16 @@
+// Stand-in for the game's MultiPlayerGameMode: the local player's game mode.
+package net.minecraft.client.multiplayer;
+
+import net.minecraft.world.level.GameType;
+
+public class MultiPlayerGameMode {
+    private GameType mode = GameType.SURVIVAL;
+
+    public GameType getPlayerMode() {
+        return mode;
+    }
+
+    public void setLocalMode(GameType mode) {
+        this.mode = mode;
+    }
+}
