@@ -106,11 +106,15 @@ class MyActionBarConfigTest {
         MyActionBarConfig.load();
         assertEquals(DEFAULTS, GSON.toJson(MyActionBarConfig.getInstance()));
 
-        Files.writeString(FILE, "{\"showClock\": false, \"customOrderPattern\": \"\", \"componentOrder\": [5, 4, 3, 2, 1, 0]}");
+        Files.writeString(FILE, "{\"showClock\": false, \"componentOrder\": [5, 4, 3, 2, 1, 0]}");
         MyActionBarConfig.load();
         assertFalse(MyActionBarConfig.getInstance().showClock);
         assertEquals("D,W,T,X,F,H", MyActionBarConfig.getInstance().customOrderPattern);
         assertArrayEquals(new int[] {0, 1, 2, 3, 4, 5}, MyActionBarConfig.getInstance().componentOrder);
+
+        Files.writeString(FILE, "{\"customOrderPattern\": \"\"}");
+        MyActionBarConfig.load();
+        assertEquals("D,W,T,X,F,H", MyActionBarConfig.getInstance().customOrderPattern);
 
         Files.writeString(FILE, "{\"showClock\": false,");
         MyActionBarConfig.load();

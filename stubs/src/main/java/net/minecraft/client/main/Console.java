@@ -43,7 +43,7 @@ public class Console {
             if (line.isBlank()) continue;
             try {
                 play(line);
-            } catch (IllegalArgumentException e) {
+            } catch (IllegalArgumentException | IndexOutOfBoundsException e) {
                 println("Cannot play \"" + line + "\": " + e.getMessage());
             }
             client.tick();
