@@ -75,5 +75,9 @@ class MyActionBarCommandTest extends GameTestBase {
 
         assertEquals("[CHAT] {#FF5555}Invalid preset code!\n", run("/mabsettings preset load MAB-hello"));
         assertEquals(saved, Files.readString(file()));
+
+        // A code cut off inside its pattern: the bar is toggled twice so that the settings are saved again.
+        run("/mabsettings preset load MAB-AYM27v9wAAALRCxX", "key `", "key `");
+        assertEquals(saved, Files.readString(file()));
     }
 }

@@ -412,9 +412,17 @@ public class MyActionBarConfig {
             if (version == 1) {
                 // The mask restores the unsigned value, so bit 15 tests correctly.
                 int flags = dis.readShort() & 0xFFFF;
+                int r = dis.readByte() & 0xFF;
+                int g = dis.readByte() & 0xFF;
+                int b = dis.readByte() & 0xFF;
+                int style = dis.readByte() & 0xFF;
+                String pattern = dis.readUTF();
+                String innerSep = dis.readUTF();
+                String extLeft = dis.readUTF();
+                String extRight = dis.readUTF();
 
-                // Fields are assigned as they are read. If a later read throws, the earlier
-                // assignments remain in place before the JSON attempt.
+                // Every field is read before any is assigned, so a truncated code that throws
+                // above changes no setting before the JSON attempt.
                 show = (flags & (1 << 1)) != 0;
                 showClock = (flags & (1 << 2)) != 0;
                 timeFormat = (flags & (1 << 3)) != 0 ? 1 : 0;
@@ -431,22 +439,18 @@ public class MyActionBarConfig {
                 showPlayerHead = (flags & (1 << 14)) != 0;
                 dynamicClockColor = (flags & (1 << 15)) != 0;
 
-                int r = dis.readByte() & 0xFF;
-                int g = dis.readByte() & 0xFF;
-                int b = dis.readByte() & 0xFF;
                 // The color is rebuilt as uppercase "#RRGGBB". For example, bytes 238, 255, 112
                 // give "#EEFF70".
                 this.customStaticColor = String.format("#%02X%02X%02X", r, g, b);
 
-                this.textStyle = dis.readByte() & 0xFF;
+                this.textStyle = style;
 
-                String pattern = dis.readUTF();
                 // This also sets customOrderPattern and rebuilds componentOrder.
                 setOrderFromPattern(pattern);
 
-                this.customInnerSep = dis.readUTF();
-                this.customExtSepLeft = dis.readUTF();
-                this.customExtSepRight = dis.readUTF();
+                this.customInnerSep = innerSep;
+                this.customExtSepLeft = extLeft;
+                this.customExtSepRight = extRight;
 
                 // Presets without the trailing bytes get textSize 2 and positionMode 0. Accepted
                 // ranges are 0..4 and 0..2.
