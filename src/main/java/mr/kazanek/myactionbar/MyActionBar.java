@@ -42,7 +42,7 @@ public class MyActionBar implements ClientModInitializer {
 		));
 
 		// Key presses are handled once per client tick, after the tick has run.
-		ClientTickEvents.END_CLIENT_TICK.register((ClientTickEvents.EndTick) client -> {
+		ClientTickEvents.END_CLIENT_TICK.register(client -> {
 			while (OPEN_CONFIG_KEY.consumeClick()) {
 				// The config screen opens only when no other screen is showing, so a press while a
 				// menu is open is drained and ignored.

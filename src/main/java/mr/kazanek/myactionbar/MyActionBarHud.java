@@ -1,7 +1,6 @@
 package mr.kazanek.myactionbar;
 
 import java.util.List;
-import java.util.function.UnaryOperator;
 
 import mr.kazanek.myactionbar.config.MyActionBarConfig;
 import mr.kazanek.myactionbar.data.MyActionBarData;
@@ -14,7 +13,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphicsExtractor;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
-import net.minecraft.network.chat.Style;
 import net.minecraft.network.chat.contents.objects.PlayerSprite;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.item.component.ResolvableProfile;
@@ -117,14 +115,14 @@ public class MyActionBarHud {
 				// The head keeps its own white, undecorated style, so it is not tinted with the
 				// text colour below.
 				headComponent = Component.empty()
-						.withStyle((UnaryOperator<Style>) style -> style.withColor(-1)
+						.withStyle(style -> style.withColor(-1)
 								.withUnderlined(false)
 								.withStrikethrough(false))
 						.append(spriteComp);
 
 				compMap[5] = headComponent;
 			} catch (Throwable t) {
-				compMap[5] = Component.literal("👤").withStyle((UnaryOperator<Style>) style -> style.withColor(-1)
+				compMap[5] = Component.literal("👤").withStyle(style -> style.withColor(-1)
 						.withUnderlined(false)
 						.withStrikethrough(false));
 				headComponent = compMap[5];
@@ -157,7 +155,7 @@ public class MyActionBarHud {
 
 		String leftExt = config.customExtSepLeft != null ? config.customExtSepLeft : "";
 		if (!leftExt.isEmpty()) {
-			fullComponent.append(Component.literal(leftExt).withStyle((UnaryOperator<Style>) s -> s.withColor(finalTextColor)));
+			fullComponent.append(Component.literal(leftExt).withStyle(s -> s.withColor(finalTextColor)));
 		}
 
 		int headOffsetX = -1;
@@ -165,7 +163,7 @@ public class MyActionBarHud {
 
 		for (int i = 0; i < orderedComponents.size(); i++) {
 			if (i > 0) {
-				fullComponent.append(Component.literal(innerSep).withStyle((UnaryOperator<Style>) s -> s.withColor(finalTextColor)));
+				fullComponent.append(Component.literal(innerSep).withStyle(s -> s.withColor(finalTextColor)));
 			}
 			Component comp = orderedComponents.get(i);
 			// Identity comparison finds the head. Its x offset is measured before it is appended
@@ -175,13 +173,13 @@ public class MyActionBarHud {
 				headWidth = client.font.width(comp);
 				fullComponent.append(comp);
 			} else {
-				fullComponent.append(comp.copy().withStyle((UnaryOperator<Style>) s -> s.withColor(finalTextColor)));
+				fullComponent.append(comp.copy().withStyle(s -> s.withColor(finalTextColor)));
 			}
 		}
 
 		String rightExt = config.customExtSepRight != null ? config.customExtSepRight : "";
 		if (!rightExt.isEmpty()) {
-			fullComponent.append(Component.literal(rightExt).withStyle((UnaryOperator<Style>) s -> s.withColor(finalTextColor)));
+			fullComponent.append(Component.literal(rightExt).withStyle(s -> s.withColor(finalTextColor)));
 		}
 
 		fullComponent = MyActionBarData.applyStyle(fullComponent, config.textStyle);
@@ -233,7 +231,7 @@ public class MyActionBarHud {
 
 			String spaceStr = " ".repeat(Math.max(1, numSpaces));
 
-			Component decorationComp = MyActionBarData.applyStyle(Component.literal(spaceStr).withStyle((UnaryOperator<Style>) s -> s.withColor(finalTextColor)), config.textStyle);
+			Component decorationComp = MyActionBarData.applyStyle(Component.literal(spaceStr).withStyle(s -> s.withColor(finalTextColor)), config.textStyle);
 
 			guiGraphicsExtractor.text(client.font, decorationComp, headX, posY, 0xFFFFFFFF, true);
 		}

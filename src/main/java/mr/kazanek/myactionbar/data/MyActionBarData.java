@@ -73,7 +73,7 @@ public class MyActionBarData {
         int h2 = (h1 + 1) % 24;
         // Minutes are expected in 0..59; at 60 or more progress reaches or passes 1 and the colour
         // overshoots the next anchor.
-        float progress = (float) minutes / 60.0f;
+        float progress = minutes / 60.0f;
 
         int[] c1 = HOURLY_ANCHORS[h1];
         int[] c2 = HOURLY_ANCHORS[h2];

@@ -6,7 +6,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
-import java.util.function.UnaryOperator;
 
 import mr.kazanek.myactionbar.config.MyActionBarConfig;
 import mr.kazanek.myactionbar.data.MyActionBarData;
@@ -23,7 +22,6 @@ import net.minecraft.client.gui.narration.NarratableEntry;
 import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.chat.MutableComponent;
-import net.minecraft.network.chat.Style;
 import net.minecraft.network.chat.contents.objects.PlayerSprite;
 import net.minecraft.resources.Identifier;
 import net.minecraft.world.item.component.ResolvableProfile;
@@ -432,7 +430,7 @@ public class MyActionBarConfigScreen extends Screen {
             // line needs it.
             int activeColor = finalColor;
             
-            styledPreview = previewResult.component.copy().withStyle((UnaryOperator<Style>) s -> s.withColor(activeColor));
+            styledPreview = previewResult.component.copy().withStyle(s -> s.withColor(activeColor));
             contentWidth = (int)(this.font.width(styledPreview) * scale);
         }
 
@@ -500,7 +498,7 @@ public class MyActionBarConfigScreen extends Screen {
                     String spaceStr = " ".repeat(Math.max(1, numSpaces));
                     // Render custom spaces with the matching styled color to render underline/strike spanning the exact head width
                     final int decorationColor = finalColor;
-                    Component decorationComp = MyActionBarData.applyStyle(Component.literal(spaceStr).withStyle((UnaryOperator<Style>) s -> s.withColor(decorationColor)), config.textStyle);
+                    Component decorationComp = MyActionBarData.applyStyle(Component.literal(spaceStr).withStyle(s -> s.withColor(decorationColor)), config.textStyle);
                     graphics.text(this.font, decorationComp, headX, textY, 0xFFFFFFFF, true);
                 }
             }
@@ -569,16 +567,16 @@ public class MyActionBarConfigScreen extends Screen {
                     // The head is wrapped with a white colour and with underline and strikethrough
                     // cleared, so the overall style applied later does not tint or decorate the
                     // sprite.
-                    headComponent = Component.empty().withStyle((UnaryOperator<Style>) s -> s.withColor(0xFFFFFFFF).withUnderlined(false).withStrikethrough(false)).append(spriteComp);
+                    headComponent = Component.empty().withStyle(s -> s.withColor(0xFFFFFFFF).withUnderlined(false).withStrikethrough(false)).append(spriteComp);
                 } else {
                     // Fall back to the default Steve profile when no player is available
                     GameProfile steveProfile = new GameProfile(UUID.fromString("8667ba71-b85a-4004-af54-457a9734eed7"), "Steve");
                     Component spriteComp = Component.object(new PlayerSprite(ResolvableProfile.createResolved(steveProfile), true));
-                    headComponent = Component.empty().withStyle((UnaryOperator<Style>) s -> s.withColor(0xFFFFFFFF).withUnderlined(false).withStrikethrough(false)).append(spriteComp);
+                    headComponent = Component.empty().withStyle(s -> s.withColor(0xFFFFFFFF).withUnderlined(false).withStrikethrough(false)).append(spriteComp);
                 }
                 compMap[5] = headComponent;
             } catch (Throwable t) {
-                compMap[5] = Component.literal("👤").withStyle((UnaryOperator<Style>) s -> s.withColor(0xFFFFFFFF).withUnderlined(false).withStrikethrough(false));
+                compMap[5] = Component.literal("👤").withStyle(s -> s.withColor(0xFFFFFFFF).withUnderlined(false).withStrikethrough(false));
                 headComponent = compMap[5];
             }
         }
