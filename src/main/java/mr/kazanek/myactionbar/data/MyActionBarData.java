@@ -156,16 +156,16 @@ public class MyActionBarData {
         return switch (styleIndex) {
             case 1 -> component.withStyle(ChatFormatting.UNDERLINE);
             case 2 -> component.withStyle(ChatFormatting.BOLD);
-            case 3 -> component.withStyle(new ChatFormatting[]{ChatFormatting.UNDERLINE, ChatFormatting.BOLD});
+            case 3 -> component.withStyle(ChatFormatting.UNDERLINE, ChatFormatting.BOLD);
             case 4 -> component.withStyle(ChatFormatting.ITALIC);
-            case 5 -> component.withStyle(new ChatFormatting[]{ChatFormatting.ITALIC, ChatFormatting.BOLD});
-            case 6 -> component.withStyle(new ChatFormatting[]{ChatFormatting.ITALIC, ChatFormatting.UNDERLINE});
-            case 7 -> component.withStyle(new ChatFormatting[]{ChatFormatting.ITALIC, ChatFormatting.UNDERLINE, ChatFormatting.BOLD});
+            case 5 -> component.withStyle(ChatFormatting.ITALIC, ChatFormatting.BOLD);
+            case 6 -> component.withStyle(ChatFormatting.ITALIC, ChatFormatting.UNDERLINE);
+            case 7 -> component.withStyle(ChatFormatting.ITALIC, ChatFormatting.UNDERLINE, ChatFormatting.BOLD);
             case 8 -> component.withStyle(ChatFormatting.STRIKETHROUGH);
-            case 9 -> component.withStyle(new ChatFormatting[]{ChatFormatting.STRIKETHROUGH, ChatFormatting.BOLD});
-            case 10 -> component.withStyle(new ChatFormatting[]{ChatFormatting.STRIKETHROUGH, ChatFormatting.UNDERLINE});
-            case 11 -> component.withStyle(new ChatFormatting[]{ChatFormatting.STRIKETHROUGH, ChatFormatting.ITALIC});
-            case 12 -> component.withStyle(new ChatFormatting[]{ChatFormatting.BOLD, ChatFormatting.UNDERLINE, ChatFormatting.ITALIC, ChatFormatting.STRIKETHROUGH});
+            case 9 -> component.withStyle(ChatFormatting.STRIKETHROUGH, ChatFormatting.BOLD);
+            case 10 -> component.withStyle(ChatFormatting.STRIKETHROUGH, ChatFormatting.UNDERLINE);
+            case 11 -> component.withStyle(ChatFormatting.STRIKETHROUGH, ChatFormatting.ITALIC);
+            case 12 -> component.withStyle(ChatFormatting.BOLD, ChatFormatting.UNDERLINE, ChatFormatting.ITALIC, ChatFormatting.STRIKETHROUGH);
             default -> component;
         };
     }
