@@ -67,7 +67,7 @@ public class MyActionBarHud {
 
 		if (config.showDays) {
 			if (config.showDaysPrefix) {
-				compMap[0] = net.minecraft.network.chat.Component.translatable("myactionbar.day_prefix").append(String.valueOf(day));
+				compMap[0] = Component.translatable("myactionbar.day_prefix").append(String.valueOf(day));
 			} else {
 				compMap[0] = Component.literal(String.valueOf(day));
 			}
