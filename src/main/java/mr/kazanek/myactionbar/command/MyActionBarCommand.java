@@ -6,6 +6,7 @@ import com.mojang.brigadier.context.CommandContext;
 
 import java.util.stream.Collectors;
 
+import mr.kazanek.myactionbar.MyActionBar;
 import mr.kazanek.myactionbar.config.MyActionBarConfig;
 import mr.kazanek.myactionbar.gui.MyActionBarConfigScreen;
 
@@ -91,7 +92,7 @@ public class MyActionBarCommand {
     private static int showVersion(CommandContext<FabricClientCommandSource> context) {
         // Fabric zaciąga wersję bezpośrednio z informacji o moderze
         String version = net.fabricmc.loader.api.FabricLoader.getInstance()
-                .getModContainer("myactionbar")
+                .getModContainer(MyActionBar.MOD_ID)
                 .map(m -> m.getMetadata().getVersion().getFriendlyString())
                 .orElse("Unknown");
 
@@ -108,7 +109,7 @@ public class MyActionBarCommand {
         // Authors are joined with ", " from the mod metadata. An empty author list, or no
         // container under the id "myactionbar", falls back to the fixed placeholder name.
         String authors = net.fabricmc.loader.api.FabricLoader.getInstance()
-                .getModContainer("myactionbar")
+                .getModContainer(MyActionBar.MOD_ID)
                 .map(m -> m.getMetadata().getAuthors().stream()
                         .map(net.fabricmc.loader.api.metadata.Person::getName)
                         .collect(Collectors.joining(", "))

@@ -7,6 +7,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
+import mr.kazanek.myactionbar.MyActionBar;
 import mr.kazanek.myactionbar.config.MyActionBarConfig;
 import mr.kazanek.myactionbar.data.MyActionBarData;
 
@@ -28,7 +29,7 @@ import net.minecraft.world.item.component.ResolvableProfile;
 
 public class MyActionBarConfigScreen extends Screen {
     // Define our Steve Head texture identifier
-    public static final Identifier STEVE_HEAD_TEXTURE = Identifier.fromNamespaceAndPath("myactionbar", "textures/gui/steve_head.png");
+    public static final Identifier STEVE_HEAD_TEXTURE = Identifier.fromNamespaceAndPath(MyActionBar.MOD_ID, "textures/gui/steve_head.png");
     private final Screen parent;
     private SettingsList settingsList;
     
